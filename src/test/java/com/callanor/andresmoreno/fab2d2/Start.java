@@ -133,8 +133,12 @@ public class Start {
                     .setValues(new float[] {x, y, 9.8f}).setTimestamp(System.nanoTime()).build());
         }
 
+        private CompoundButton drive() {
+            return (CompoundButton) activity.findViewById(R.id.drive);
+        }
+
         void toggle() {
-            ((CompoundButton) activity.findViewById(R.id.drive)).toggle();
+            drive().toggle();
         }
 
         /** Lets ms go by, running what the app's threads post to the main thread meanwhile. */
@@ -166,7 +170,7 @@ public class Start {
         void show() {
             System.out.println("status: \"" + text(R.id.status) + "\" " + rgb(R.id.status));
             System.out.println("robot view: \"" + text(R.id.robot) + "\" " + rgb(R.id.robot));
-            System.out.println("drive toggle: " + (((CompoundButton) activity.findViewById(R.id.drive)).isChecked() ? "on" : "off"));
+            System.out.println("drive toggle: " + (drive().isChecked() ? "on" : "off"));
             StringBuilder indicators = new StringBuilder("indicators:");
             for (int i = 0; i < fab2d2.INDICATORS.length; i++) {
                 indicators.append(' ').append(fab2d2.MOVEMENTS[i]).append(rgb(fab2d2.INDICATORS[i]));

@@ -42,7 +42,7 @@ public class fab2d2Test {
 
     private static void assertLit(Start.Phone phone, String movement) {
         assertEquals(movement, phone.activity.movement);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < fab2d2.MOVEMENTS.length; i++) {
             assertEquals(fab2d2.MOVEMENTS[i], fab2d2.MOVEMENTS[i].equals(movement) ? GREEN : GREY,
                     phone.color(fab2d2.INDICATORS[i]));
         }
@@ -55,11 +55,8 @@ public class fab2d2Test {
         for (int id : new int[] {R.id.status, R.id.robot, R.id.drive}) {
             assertNotNull(phone.activity.findViewById(id));
         }
-        for (int id : fab2d2.INDICATORS) {
-            assertEquals(GREY, phone.color(id));
-        }
+        assertLit(phone, "S");
         assertFalse(phone.activity.buttonFlag);
-        assertEquals("S", phone.activity.movement);
     }
 
     @Test
