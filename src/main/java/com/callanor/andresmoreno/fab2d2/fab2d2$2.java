@@ -28,8 +28,7 @@ public fab2d2$2(fab2d2 fab2d22 ) {
     
     if (change == null )
     {
-        // run never returns on its own, so the thread running it stays occupied for as long as
-        // that thread lives.
+        // run returns only when the thread running it is interrupted.
         for (;;)
         {
             // Both conditions are re-read on every pass. A change from another thread takes effect
@@ -46,8 +45,9 @@ public fab2d2$2(fab2d2 fab2d22 ) {
             }
             catch (InterruptedException e)
             {
-                // An interrupt is logged and the loop keeps going.
-                Log.e("PAUSA", e.getMessage());
+                // An interrupt is logged and stops the sender.
+                Log.e("PAUSA", String.valueOf(e.getMessage()));
+                return;
             }
         }
     }

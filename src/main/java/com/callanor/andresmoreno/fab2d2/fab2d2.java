@@ -37,6 +37,8 @@ public class fab2d2 extends Activity implements SensorEventListener {
 
     private final View[] indicators = new View[6];
     private RobotLink link;
+    /** The thread running the sender (fab2d2$2); interrupted at destroy to stop it. */
+    private Thread sender;
     private TextView status;
     private TextView robot;
     private SensorManager sensorManager;
@@ -53,7 +55,8 @@ public class fab2d2 extends Activity implements SensorEventListener {
         ((CompoundButton) findViewById(R.id.drive)).setOnCheckedChangeListener(new fab2d2$1(this));
         link = new RobotLink(this, new fab2d2$3(this), getString(R.string.robot_address));
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        new Thread(new fab2d2$2(this)).start();
+        sender = new Thread(new fab2d2$2(this));
+        sender.start();
     }
 
     @Override
@@ -69,6 +72,12 @@ public class fab2d2 extends Activity implements SensorEventListener {
         super.onPause();
         sensorManager.unregisterListener(this);
         link.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sender.interrupt();
     }
 
     /** Phone tipped forward (y < -3) drives forward, back (y > 3) backward; x turns left or right. */
