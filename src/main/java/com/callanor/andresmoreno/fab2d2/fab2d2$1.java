@@ -17,13 +17,13 @@ public class fab2d2$1 implements CompoundButton.OnCheckedChangeListener {
  */
 public static transient volatile IncrementalChange $change;
 public final fab2d2 this$0;
-public fab2d2$1(fab2d2 fab2d22 ) {
+public fab2d2$1(fab2d2 activity ) {
     IncrementalChange change = $change;
-    this.this$0 = fab2d22;
+    this.this$0 = activity;
     
     if (change != null) {
         change._access$dispatch("init$body.(Lcom/callanor/andresmoreno/fab2d2/fab2d2$1;Lcom/callanor/andresmoreno/fab2d2/fab2d2;)V",
-                this, fab2d22);
+                this, activity);
     }
 }
  @Override

@@ -21,13 +21,13 @@ public final fab2d2 this$0;
  * The implicit super() is Handler(), which binds to the looper of the constructing thread.
  * handleMessage touches views, so this object has to be built on the thread that owns them.
  */
-public fab2d2$3(fab2d2 fab2d22 ) {
+public fab2d2$3(fab2d2 activity ) {
     IncrementalChange change = $change;
-    this.this$0 = fab2d22;
+    this.this$0 = activity;
     
     if (change != null) {
         change._access$dispatch("init$body.(Lcom/callanor/andresmoreno/fab2d2/fab2d2$3;Lcom/callanor/andresmoreno/fab2d2/fab2d2;)V",
-                this, fab2d22);
+                this, activity);
     }
 }
  /**
