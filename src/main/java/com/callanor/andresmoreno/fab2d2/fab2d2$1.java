@@ -1,6 +1,5 @@
 package com.callanor.andresmoreno.fab2d2;
 
-import android.graphics.Color;
 import android.widget.CompoundButton;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -42,12 +41,12 @@ public fab2d2$1(fab2d2 activity ) {
             // Unchecking also resets all six views to one opaque grey (alpha 255, RGB
             // 223/224/226). Checking only sets the flag and leaves their colours as they are.
             this.this$0.buttonFlag = false;
-            fab2d2.access$000(this.this$0).setBackgroundColor(Color.argb(255, 223, 224, 226));
-            fab2d2.access$100(this.this$0).setBackgroundColor(Color.argb(255, 223, 224, 226));
-            fab2d2.access$200(this.this$0).setBackgroundColor(Color.argb(255, 223, 224, 226));
-            fab2d2.access$300(this.this$0).setBackgroundColor(Color.argb(255, 223, 224, 226));
-            fab2d2.access$400(this.this$0).setBackgroundColor(Color.argb(255, 223, 224, 226));
-            fab2d2.access$500(this.this$0).setBackgroundColor(Color.argb(255, 223, 224, 226));
+            fab2d2.access$000(this.this$0).setBackgroundColor(fab2d2.GREY);
+            fab2d2.access$100(this.this$0).setBackgroundColor(fab2d2.GREY);
+            fab2d2.access$200(this.this$0).setBackgroundColor(fab2d2.GREY);
+            fab2d2.access$300(this.this$0).setBackgroundColor(fab2d2.GREY);
+            fab2d2.access$400(this.this$0).setBackgroundColor(fab2d2.GREY);
+            fab2d2.access$500(this.this$0).setBackgroundColor(fab2d2.GREY);
         }
     }
     else

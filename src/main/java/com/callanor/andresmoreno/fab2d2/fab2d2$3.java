@@ -50,7 +50,7 @@ public fab2d2$3(fab2d2 activity ) {
             break;
         case 2 :
             fab2d2.access$900(this.this$0).setText("Connected...");
-            fab2d2.access$900(this.this$0).setBackgroundColor(Color.argb(255, 48, 127, 19));
+            fab2d2.access$900(this.this$0).setBackgroundColor(fab2d2.GREEN);
             break;
         case 3 :
             fab2d2.access$900(this.this$0).setText("Conecting...");
@@ -68,7 +68,7 @@ public fab2d2$3(fab2d2 activity ) {
             // obj must be a String holding the reading, or this cast throws ClassCastException. A
             // null obj prints as "null". For obj "7400" the view shows "Battery level : 7400mV".
             fab2d2.access$1000(this.this$0).setText(new StringBuilder().append("Battery level : ").append((String) msg.obj).append("mV").toString());
-            fab2d2.access$1000(this.this$0).setBackgroundColor(Color.argb(255, 48, 127, 19));
+            fab2d2.access$1000(this.this$0).setBackgroundColor(fab2d2.GREEN);
             break;
         case 7 :
             // Same obj contract as code 6. Only the label and the warning colour differ.

@@ -21,8 +21,8 @@ import android.widget.TextView;
 public class fab2d2 extends Activity implements SensorEventListener {
     /** Tilt, in m/s^2, beyond which a reading counts as a turn or a drive. */
     private static final float TILT = 3;
-    private static final int GREEN = Color.argb(255, 48, 127, 19);
-    private static final int GREY = Color.argb(255, 223, 224, 226);
+    static final int GREEN = Color.argb(255, 48, 127, 19);
+    static final int GREY = Color.argb(255, 223, 224, 226);
     /** The movements of the six indicators, access$000 to access$500 in that order. */
     static final String[] MOVEMENTS = {"FL", "F", "FR", "BL", "B", "BR"};
     static final int[] INDICATORS = {R.id.forward_left, R.id.forward, R.id.forward_right,
