@@ -112,7 +112,7 @@ public fab2d2$1(fab2d2 activity ) {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/callanor/andresmoreno/fab2d2/fab2d2$1"));
+                            s, s.hashCode(), "com/callanor/andresmoreno/fab2d2/fab2d2$1"));
             }
             return o1;
         } catch (Throwable undeclared$) {

@@ -33,7 +33,7 @@ public fab2d2$2(fab2d2 activity ) {
         {
             // Both conditions are re-read on every pass. A change from another thread takes effect
             // on the next pass.
-            if ((this.this$0.STATE == 2 )&&(this.this$0.buttonFlag == true )) 
+            if (this.this$0.STATE == 2 && this.this$0.buttonFlag)
             {
                 fab2d2.access$600(this.this$0).send(this.this$0.movement);
             }
@@ -111,7 +111,7 @@ public fab2d2$2(fab2d2 activity ) {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/callanor/andresmoreno/fab2d2/fab2d2$2"));
+                            s, s.hashCode(), "com/callanor/andresmoreno/fab2d2/fab2d2$2"));
             }
             return o1;
         } catch (Throwable undeclared$) {

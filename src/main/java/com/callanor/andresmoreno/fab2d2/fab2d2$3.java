@@ -67,12 +67,12 @@ public fab2d2$3(fab2d2 activity ) {
         case 6 :
             // obj must be a String holding the reading, or this cast throws ClassCastException. A
             // null obj prints as "null". For obj "7400" the view shows "Battery level : 7400mV".
-            fab2d2.access$1000(this.this$0).setText(new StringBuilder().append("Battery level : ").append((String) msg.obj).append("mV").toString());
+            fab2d2.access$1000(this.this$0).setText("Battery level : " + (String) msg.obj + "mV");
             fab2d2.access$1000(this.this$0).setBackgroundColor(fab2d2.GREEN);
             break;
         case 7 :
             // Same obj contract as code 6. Only the label and the warning colour differ.
-            fab2d2.access$1000(this.this$0).setText(new StringBuilder().append("Battery low level : ").append((String) msg.obj).append("mV").toString());
+            fab2d2.access$1000(this.this$0).setText("Battery low level : " + (String) msg.obj + "mV");
             fab2d2.access$1000(this.this$0).setBackgroundColor(Color.argb(255, 210, 63, 26));
             break;
         case 8 :
@@ -291,7 +291,7 @@ public fab2d2$3(fab2d2 activity ) {
                 // the method that had no matching case.
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/callanor/andresmoreno/fab2d2/fab2d2$3"));
+                            s, s.hashCode(), "com/callanor/andresmoreno/fab2d2/fab2d2$3"));
             }
             return o1;
         } catch (Throwable undeclared$) {
