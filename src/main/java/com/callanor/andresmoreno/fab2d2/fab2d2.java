@@ -16,7 +16,8 @@ import android.widget.TextView;
  * picks a movement and lights its indicator; the sender (fab2d2$2) sends that movement to the robot
  * while connected, and the handler (fab2d2$3) shows what the link and the robot report.
  *
- * No anonymous classes here: javac would name them fab2d2$1... and clash with the given classes.
+ * No anonymous classes here: javac would name them fab2d2$1... and clash with the toggle listener,
+ * sender and handler.
  */
 public class fab2d2 extends Activity implements SensorEventListener {
     /** Tilt, in m/s^2, beyond which a reading counts as a turn or a drive. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the Instant Run hooks of the three given classes, in the running activity. */
+/** The Instant Run hooks of the toggle listener, sender and handler, in the running activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantRunTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSensor;
 import robot.RobotStandIn;
 
 /**
- * The start: runs fab2d2 under Robolectric, its host here, with the robot stand-in at the other end
+ * Runs fab2d2 under Robolectric, its host here, with the robot stand-in at the other end
  * of its Bluetooth socket (or, given "norobot", no robot, so the connect fails). It reads commands
  * from standard input, one a line, and prints the screen after each:
  * tilt X Y, toggle, wait MS, robot LINE, hangup, pause.

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 6, through the activity as Robolectric runs it, with the robot stand-in. */
+/** The activity as Robolectric runs it, with the robot stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class fab2d2Test {
     private static final int GREEN = Color.argb(255, 48, 127, 19);
