@@ -36,7 +36,7 @@ public class fab2d2 extends Activity implements SensorEventListener {
     /** What the sender sends: one of MOVEMENTS, or "S" to stop. */
     volatile String movement = "S";
 
-    private final View[] indicators = new View[6];
+    private final View[] indicators = new View[INDICATORS.length];
     private RobotLink link;
     /** The thread running the sender (fab2d2$2); interrupted at destroy to stop it. */
     private Thread sender;
